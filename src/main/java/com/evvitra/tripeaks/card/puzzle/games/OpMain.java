@@ -77,6 +77,7 @@ public class OpMain {
         // Initialise before any ad object is built or loaded.
         MobileAds.initialize(mActivity.getApplicationContext(), admobGameId);
         ins_ad_Index = 4;
+        ins_LoadCount = 8;
         Create_Ins_ads();
         create_Video_Ads();
 
@@ -96,7 +97,7 @@ public class OpMain {
         // is used without a check.
         if  (ins_ad_Index == 0  && !installcandy)
          {mMyADListener.onloadmyins(); //load小插屏
-            System.out.println(" bubblecat======ins_ad_Index" + video_ad_Index);
+            System.out.println(" bubblecat======ins_ad_Index" + ins_ad_Index);
         }
 
         this.mInterstitialAd.setAdUnitId(insarr[ins_ad_Index]);
@@ -124,7 +125,7 @@ public class OpMain {
                     System.out.println(bubblelogforcat + "======插屏  create_ins_ads_2222 =====installcandy=" +installcandy);
                     if  (ins_ad_Index == 0  && !installcandy)
                     {mMyADListener.onloadmyins(); //load小插屏
-                        System.out.println(" bubblecat======ins_ad_Index" + video_ad_Index);
+                        System.out.println(" bubblecat======ins_ad_Index" + ins_ad_Index);
                     }
                     OpMain.this.Create_Ins_ads();
                     if (ins_ad_Index > 0)
@@ -287,9 +288,7 @@ public class OpMain {
 
     public boolean GetIsAD_ins_Loaded()
     {
-
-        // Always reports ready, whatever the interstitial state.
-        return true;
+        return mInterstitialAd != null && mInterstitialAd.isLoaded();
     }
 
     public void onResume() {
