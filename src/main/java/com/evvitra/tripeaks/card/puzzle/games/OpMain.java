@@ -123,10 +123,6 @@ public class OpMain {
                     ins_LoadCount--;
                     System.out.println(bubblelogforcat + "======插屏  create_ins_ads_2222 =====ins_ad_Index=" +ins_ad_Index);
                     System.out.println(bubblelogforcat + "======插屏  create_ins_ads_2222 =====installcandy=" +installcandy);
-                    if  (ins_ad_Index == 0  && !installcandy)
-                    {mMyADListener.onloadmyins(); //load小插屏
-                        System.out.println(" bubblecat======ins_ad_Index" + ins_ad_Index);
-                    }
                     OpMain.this.Create_Ins_ads();
                     if (ins_ad_Index > 0)
                         ins_ad_Index--;

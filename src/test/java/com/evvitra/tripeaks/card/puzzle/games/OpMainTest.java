@@ -121,8 +121,9 @@ public class OpMainTest {
         idle();
 
         assertEquals(FULL_LIST, loads(false));
-        assertEquals(8, count("kapai======onloadmyins"));
-        assertEquals(8, count(" bubblecat======ins_ad_Index0"));
+        // One own-interstitial notice per load of unit 0, as the video gives.
+        assertEquals(4, count("kapai======onloadmyins"));
+        assertEquals(4, count(" bubblecat======ins_ad_Index0"));
         assertEquals(0, count(" bubblecat======ins_ad_Index4"));
 
         launcher.destroy();
